@@ -112,7 +112,7 @@ public class runtime implements Runnable {
         }
         try {
           Object result = method.invoke(target, coerced);
-          return method.getReturnType() == void.class ? Values.empty : result;
+          return method.getReturnType() == void.class ? Values.empty : sanitizeComponentData(result);
         } catch (InvocationTargetException e) {
           throw e.getCause();
         }
