@@ -31,9 +31,11 @@ import android.widget.TextView;
 import com.google.appinventor.components.runtime.EventDispatcher;
 import com.google.youngandroid.runtime;
 import gnu.lists.LList;
+import gnu.lists.Pair;
 import gnu.mapping.CallContext;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.WrongType;
+import gnu.math.IntNum;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -237,5 +239,85 @@ public class Screen1Test {
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
     idle();
     assertTrue(ShadowToast.getTextOfLatestToast().contains(BLUETOOTH_CONNECT));
+  }
+
+  @Test
+  public void liveTestingBuildsTheScreenIntoTheCurrentForm() throws Throwable {
+    Screen1 screen = launch();
+    List<Object> written = new ArrayList<>();
+    CallContext ctx = CallContext.getInstance();
+    ctx.consumer = written::add;
+    runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.TRUE;
+    try {
+      new Screen1().run(ctx);
+    } finally {
+      runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.FALSE;
+    }
+    assertEquals(10, written.size());
+    assertEquals(IntNum.make(0), written.get(0));
+    assertEquals(IntNum.make(0), screen.global$Mnvar$Mnenvironment.get(symbol("g$attente_ms")));
+    assertSame(written.get(1), screen.lookupInFormEnvironment(symbol("BLEDevicePicker")));
+    List<String> texts = texts(screen);
+    assertEquals(texts.subList(0, 5), texts.subList(5, 10));
+    tap(screen, 7);
+    assertEquals("Pas de GPS!", texts(screen).get(6));
+    assertEquals("En attente...", status(screen));
+    screen.sendError("lost");
+    assertEquals("lost", ShadowLog.getLogsForTag("RetValManager").get(0).msg);
+  }
+
+  @Test
+  public void appendSymbolsJoinsNamesAndRefusesOtherValues() throws Throwable {
+    assertSame(symbol("abc"), Screen1.appendSymbols(new Object[] {symbol("a"), symbol("b"), symbol("c")}));
+    assertThrows(WrongType.class, () -> Screen1.appendSymbols(new Object[] {symbol("a"), "b"}));
+    assertThrows(WrongType.class, () -> launch().lookup$Mnin$Mnform$Mnenvironment.apply1("a"));
+  }
+
+  @Test
+  public void dispatchEventRunsOnlyTheHandlerOfTheComponentBoundToTheName() {
+    Screen1 screen = launch();
+    assertFalse(screen.dispatchEvent(screen.Status_Label, "SendStringButton", "Click", new Object[0]));
+    assertEquals("En attente...", status(screen));
+    EventDispatcher.registerEventForDelegation(screen, "Ghost", "Click");
+    tap(screen, 2);
+    screen.addToFormEnvironment(symbol("Ghost"), screen.SendStringButton);
+    screen.addToFormEnvironment(symbol("Ghost$Click"), screen.BluetoothLE1$Disconnected);
+    tap(screen, 2);
+    assertEquals("Pas de GPS!", status(screen));
+  }
+
+  @Test
+  public void handlerFailuresShowTheErrorAlert() {
+    Screen1 screen = launch(ACCESS_FINE_LOCATION, BLUETOOTH_CONNECT);
+    assertFalse(screen.dispatchEvent(screen.BLEDevicePicker, "BLEDevicePicker", "AfterPicking", new Object[0]));
+    assertEquals("Runtime Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    screen.addToFormEnvironment(symbol("Screen1$PermissionNeeded"), screen.Screen1$Initialize);
+    assertFalse(screen.dispatchEvent(screen, "Screen1", "PermissionNeeded", new Object[0]));
+    assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(BLUETOOTH_SCAN));
+  }
+
+  @Test
+  public void genericHandlersGetTheComponentTheFlagAndTheArguments() {
+    Screen1 screen = launch();
+    screen.dispatchGenericEvent(screen.Horloge1, "Timer", true, new Object[0]);
+    assertNull(ShadowAlertDialog.getLatestDialog());
+    screen.addToFormEnvironment(symbol("any$Button$Click"), screen.add$Mnto$Mnevents);
+    tap(screen, 2);
+    assertEquals(List.of(screen.SendStringButton, Boolean.FALSE), list(((Pair) screen.events$Mnto$Mnregister).getCar()));
+    screen.addToFormEnvironment(symbol("any$BlockyTalkyBLEExtension$StringReceived"), screen.add$Mnto$Mncomponents);
+    screen.dispatchGenericEvent(screen.BlockyTalkyBLEExtension1, "StringReceived", true, new Object[] {"k", "v"});
+    assertEquals(List.of(screen.BlockyTalkyBLEExtension1, Boolean.TRUE, "k", "v"),
+        list(((Pair) screen.components$Mnto$Mncreate).getCar()));
+  }
+
+  static List<Object> list(Object pairs) {
+    List<Object> items = new ArrayList<>();
+    for (; pairs instanceof Pair; pairs = ((Pair) pairs).getCdr()) {
+      items.add(((Pair) pairs).getCar());
+    }
+    if (pairs != LList.Empty) {
+      items.add(pairs);
+    }
+    return items;
   }
 }

@@ -23,8 +23,10 @@ public class EventDispatcher {
     }
   }
 
+  /** A delegate is registered once for a component's event, however often it asks. */
   public static void registerEventForDelegation(HandlesEventDispatching delegate, String componentName,
       String eventName) {
+    unregisterEventForDelegation(delegate, componentName, eventName);
     REGISTRATIONS.computeIfAbsent(eventName, name -> new ArrayList<>()).add(new Registration(delegate, componentName));
   }
 
