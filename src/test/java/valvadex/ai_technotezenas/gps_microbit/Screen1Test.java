@@ -79,8 +79,12 @@ public class Screen1Test {
     return looper;
   }
 
+  static ViewGroup layout(Screen1 screen) {
+    return (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+  }
+
   static List<String> texts(Screen1 screen) {
-    ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+    ViewGroup layout = layout(screen);
     List<String> texts = new ArrayList<>();
     for (int i = 0; i < layout.getChildCount(); i++) {
       texts.add(((TextView) layout.getChildAt(i)).getText().toString());
@@ -108,7 +112,7 @@ public class Screen1Test {
   }
 
   static void tap(Screen1 screen, int view) {
-    ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(view).performClick();
+    layout(screen).getChildAt(view).performClick();
     idle();
   }
 

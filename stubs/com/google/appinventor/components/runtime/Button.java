@@ -1,4 +1,7 @@
-/* Stand-in for the component runtime's Button, written from the compiled screen Screen1's use: a tap raises Click. */
+/*
+ * Stand-in for the component runtime's Button, written from the compiled screen Screen1's use: a
+ * tap raises Click.
+ */
 package com.google.appinventor.components.runtime;
 
 public class Button implements Component {

@@ -1,5 +1,7 @@
-/* Stand-in for the component runtime's Clock, written from the compiled screen Screen1's use: while enabled it
- * raises Timer every interval on the main thread. */
+/*
+ * Stand-in for the component runtime's Clock, written from the compiled screen Screen1's use:
+ * while enabled it raises Timer every interval on the main thread.
+ */
 package com.google.appinventor.components.runtime;
 
 import android.os.Handler;

@@ -1,4 +1,7 @@
-/* Stand-in for the component runtime's Label, written from the compiled screen Screen1's use: a text view. */
+/*
+ * Stand-in for the component runtime's Label, written from the compiled screen Screen1's use: a
+ * text view.
+ */
 package com.google.appinventor.components.runtime;
 
 import android.widget.TextView;

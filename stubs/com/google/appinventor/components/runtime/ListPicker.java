@@ -1,5 +1,8 @@
-/* Stand-in for the component runtime's ListPicker, written from the compiled screen Screen1's use: a button whose
- * tap opens a list of choices; picking one sets SelectionIndex (from 1) and raises AfterPicking. */
+/*
+ * Stand-in for the component runtime's ListPicker, written from the compiled screen Screen1's
+ * use: a button whose tap opens a list of choices; picking one sets SelectionIndex (from 1) and
+ * raises AfterPicking.
+ */
 package com.google.appinventor.components.runtime;
 
 import android.app.AlertDialog;

@@ -1,5 +1,7 @@
-/* Stand-in for the component runtime's LocationSensor, written from the compiled screen Screen1's use: it
- * listens to the platform's GPS provider and keeps the last fix. */
+/*
+ * Stand-in for the component runtime's LocationSensor, written from the compiled screen Screen1's
+ * use: it listens to the platform's GPS provider and keeps the last fix.
+ */
 package com.google.appinventor.components.runtime;
 
 import android.Manifest;
