@@ -31,26 +31,6 @@ public class ModuleMethod extends Procedure {
   }
 
   @Override
-  public Object apply0() throws Throwable {
-    return applyN(new Object[0]);
-  }
-
-  @Override
-  public Object apply1(Object arg1) throws Throwable {
-    return applyN(new Object[] {arg1});
-  }
-
-  @Override
-  public Object apply2(Object arg1, Object arg2) throws Throwable {
-    return applyN(new Object[] {arg1, arg2});
-  }
-
-  @Override
-  public Object apply4(Object arg1, Object arg2, Object arg3, Object arg4) throws Throwable {
-    return applyN(new Object[] {arg1, arg2, arg3, arg4});
-  }
-
-  @Override
   public Object applyN(Object[] args) throws Throwable {
     int count = args.length;
     if (numArgs < 0 || count == 3 || count > 4) {
