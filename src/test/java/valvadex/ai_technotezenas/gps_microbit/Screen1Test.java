@@ -24,10 +24,12 @@ import android.bluetooth.le.ScanSettings;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.appinventor.components.runtime.EventDispatcher;
+import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 import com.google.youngandroid.runtime;
 import gnu.lists.LList;
 import gnu.lists.Pair;
@@ -140,12 +142,15 @@ public class Screen1Test {
   }
 
   @Test
-  public void launchShowsTheScreenWithTheClockOffAndStartsScanning() {
+  public void launchShowsTheScreenWithTheClockOffAndStartsScanning() throws Throwable {
     Screen1 screen = launch();
     assertEquals("Microbit GPS", screen.getTitle().toString());
     assertEquals(List.of("Choix du Micro:Bit", "En attente...", "Envoi coordonnées GPS", "", ""), texts(screen));
     assertEquals(1, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
     assertEquals(Duration.ZERO, idle().getNextScheduledTaskTime());
+    Screen1 created = Robolectric.buildActivity(Screen1.class).get();
+    created.onCreate.apply1(new Bundle());
+    assertEquals("Microbit GPS", created.getTitle().toString());
   }
 
   @Test
@@ -277,7 +282,7 @@ public class Screen1Test {
   }
 
   @Test
-  public void dispatchEventRunsOnlyTheHandlerOfTheComponentBoundToTheName() {
+  public void dispatchEventRunsOnlyTheHandlerOfTheComponentBoundToTheName() throws Throwable {
     Screen1 screen = launch();
     assertFalse(screen.dispatchEvent(screen.Status_Label, "SendStringButton", "Click", new Object[0]));
     assertEquals("En attente...", status(screen));
@@ -287,20 +292,25 @@ public class Screen1Test {
     screen.addToFormEnvironment(symbol("Ghost$Click"), screen.BluetoothLE1$Disconnected);
     tap(screen, 2);
     assertEquals("Pas de GPS!", status(screen));
+    Object[] none = new Object[0];
+    assertEquals(Boolean.TRUE, screen.dispatchEvent.apply4(screen.BluetoothLE1, "BluetoothLE1", "Disconnected", none));
+    assertEquals("Deconnect\u00e9", status(screen));
   }
 
   @Test
-  public void handlerFailuresShowTheErrorAlert() {
+  public void handlerFailuresShowTheErrorAlert() throws Throwable {
     Screen1 screen = launch(ACCESS_FINE_LOCATION, BLUETOOTH_CONNECT);
     assertFalse(screen.dispatchEvent(screen.BLEDevicePicker, "BLEDevicePicker", "AfterPicking", new Object[0]));
     assertEquals("Runtime Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     screen.addToFormEnvironment(symbol("Screen1$PermissionNeeded"), screen.Screen1$Initialize);
     assertFalse(screen.dispatchEvent(screen, "Screen1", "PermissionNeeded", new Object[0]));
     assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(BLUETOOTH_SCAN));
+    screen.process$Mnexception.apply1(new YailRuntimeError("lost", "Link"));
+    assertEquals("Link", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
   }
 
   @Test
-  public void genericHandlersGetTheComponentTheFlagAndTheArguments() {
+  public void genericHandlersGetTheComponentTheFlagAndTheArguments() throws Throwable {
     Screen1 screen = launch();
     screen.dispatchGenericEvent(screen.Horloge1, "Timer", true, new Object[0]);
     assertNull(ShadowAlertDialog.getLatestDialog());
@@ -311,6 +321,8 @@ public class Screen1Test {
     screen.dispatchGenericEvent(screen.BlockyTalkyBLEExtension1, "StringReceived", true, new Object[] {"k", "v"});
     assertEquals(List.of(screen.BlockyTalkyBLEExtension1, Boolean.TRUE, "k", "v"),
         list(((Pair) screen.components$Mnto$Mncreate).getCar()));
+    screen.dispatchGenericEvent.apply4(screen.SendStringButton, "Click", Boolean.TRUE, new Object[0]);
+    assertEquals(List.of(screen.SendStringButton, Boolean.TRUE), list(((Pair) screen.events$Mnto$Mnregister).getCar()));
   }
 
   static List<Object> list(Object pairs) {
