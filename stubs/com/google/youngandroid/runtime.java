@@ -60,8 +60,7 @@ public class runtime implements Runnable {
   public static Object addComponentWithinRepl(Object containerName, Object className, Object componentName,
       Object initThunk) throws Throwable {
     Form form = currentForm();
-    Object component = Invoke.make.apply2(className, form.lookupInFormEnvironment((Symbol) containerName,
-        Boolean.FALSE));
+    Object component = Invoke.make.apply2(className, lookupInCurrentFormEnvironment((Symbol) containerName));
     form.addToFormEnvironment((Symbol) componentName, component);
     if (initThunk != Boolean.FALSE) {
       Scheme.applyToArgs.apply1(initThunk);

@@ -48,7 +48,7 @@ public class EventDispatcher {
    */
   public static boolean dispatchEvent(Component component, String eventName, Object... args) {
     boolean handled = false;
-    for (Registration r : new ArrayList<>(REGISTRATIONS.getOrDefault(eventName, new ArrayList<>()))) {
+    for (Registration r : new ArrayList<>(REGISTRATIONS.getOrDefault(eventName, List.of()))) {
       handled |= r.delegate.dispatchEvent(component, r.componentName, eventName, args);
     }
     component.getForm().dispatchGenericEvent(component, eventName, !handled, args);
