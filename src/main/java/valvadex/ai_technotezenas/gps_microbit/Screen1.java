@@ -98,10 +98,10 @@ public class Screen1 extends Form implements Runnable {
   static final SimpleSymbol SYM_TEXT_TYPE;
   static final PairWithPosition SEND_LONGITUDE_ARG_TYPES;
   static final SimpleSymbol SYM_LONGITUDE;
-  static final IntNum INT_3;
+  static final IntNum LONGITUDE_TAG;
   static final FString CLOCK_CLASS;
   static final SimpleSymbol SYM_NUMBER;
-  static final IntNum INT_300;
+  static final IntNum TIMER_INTERVAL_MS;
   static final SimpleSymbol SYM_TIMER_INTERVAL;
   static final FString CLOCK_CLASS_REPL;
   static final FString LOCATION_SENSOR_CLASS;
@@ -135,7 +135,7 @@ public class Screen1 extends Form implements Runnable {
   static final SimpleSymbol SYM_SEND_STRING_BUTTON_CLICK;
   static final PairWithPosition SEND_LATITUDE_ARG_TYPES;
   static final SimpleSymbol SYM_LATITUDE;
-  static final IntNum INT_2;
+  static final IntNum LATITUDE_TAG;
   static final SimpleSymbol SYM_SEND_STRING;
   static final SimpleSymbol SYM_BLOCKY_TALKY1;
   static final SimpleSymbol SYM_BOOLEAN;
@@ -242,11 +242,11 @@ public class Screen1 extends Form implements Runnable {
           348358);
       SYM_LONGITUDE = (SimpleSymbol) new SimpleSymbol("Longitude").readResolve();
       // Tag sent ahead of the longitude; the latitude uses 2.
-      INT_3 = IntNum.make(3);
+      LONGITUDE_TAG = IntNum.make(3);
       CLOCK_CLASS = new FString("com.google.appinventor.components.runtime.Clock");
       SYM_NUMBER = (SimpleSymbol) new SimpleSymbol("number").readResolve();
       // Clock interval between the button click and the longitude send.
-      INT_300 = IntNum.make(300);
+      TIMER_INTERVAL_MS = IntNum.make(300);
       SYM_TIMER_INTERVAL = (SimpleSymbol) new SimpleSymbol("TimerInterval").readResolve();
       CLOCK_CLASS_REPL = new FString("com.google.appinventor.components.runtime.Clock");
       LOCATION_SENSOR_CLASS = new FString("com.google.appinventor.components.runtime.LocationSensor");
@@ -285,7 +285,7 @@ public class Screen1 extends Form implements Runnable {
           "/tmp/1557924294234_0.5803365865400126-0/youngandroidproject/../src/valvadex/ai_sampleuser/gps_microbit/Screen1.yail",
           168202);
       SYM_LATITUDE = (SimpleSymbol) new SimpleSymbol("Latitude").readResolve();
-      INT_2 = IntNum.make(2);
+      LATITUDE_TAG = IntNum.make(2);
       SYM_SEND_STRING = (SimpleSymbol) new SimpleSymbol("SendString").readResolve();
       SYM_BLOCKY_TALKY1 = (SimpleSymbol) new SimpleSymbol("BlockyTalkyBLEExtension1").readResolve();
       SYM_BOOLEAN = (SimpleSymbol) new SimpleSymbol("boolean").readResolve();
@@ -639,7 +639,7 @@ public class Screen1 extends Form implements Runnable {
       // The latitude goes now; the timer sends the longitude afterwards
       runtime.setAndCoerceProperty$Ex(SYM_HORLOGE1, SYM_TIMER_ENABLED, Boolean.TRUE, SYM_BOOLEAN);
       result = runtime.callComponentMethod(SYM_BLOCKY_TALKY1, SYM_SEND_STRING,
-          LList.list2(INT_2, runtime.getProperty$1(SYM_CAPTEUR_POSITION1, SYM_LATITUDE)), SEND_LATITUDE_ARG_TYPES);
+          LList.list2(LATITUDE_TAG, runtime.getProperty$1(SYM_CAPTEUR_POSITION1, SYM_LATITUDE)), SEND_LATITUDE_ARG_TYPES);
     } else {
       result = runtime.setAndCoerceProperty$Ex(SYM_STATUS_LABEL, SYM_TEXT, "Pas de GPS!", SYM_TEXT_TYPE);
     }
@@ -701,12 +701,12 @@ public class Screen1 extends Form implements Runnable {
    */
   static Object setClockRepl() throws Throwable {
     runtime.setAndCoerceProperty$Ex(SYM_HORLOGE1, SYM_TIMER_ENABLED, Boolean.FALSE, SYM_BOOLEAN);
-    return runtime.setAndCoerceProperty$Ex(SYM_HORLOGE1, SYM_TIMER_INTERVAL, INT_300, SYM_NUMBER);
+    return runtime.setAndCoerceProperty$Ex(SYM_HORLOGE1, SYM_TIMER_INTERVAL, TIMER_INTERVAL_MS, SYM_NUMBER);
   }
 
   static Object setClockCompile() throws Throwable {
     runtime.setAndCoerceProperty$Ex(SYM_HORLOGE1, SYM_TIMER_ENABLED, Boolean.FALSE, SYM_BOOLEAN);
-    return runtime.setAndCoerceProperty$Ex(SYM_HORLOGE1, SYM_TIMER_INTERVAL, INT_300, SYM_NUMBER);
+    return runtime.setAndCoerceProperty$Ex(SYM_HORLOGE1, SYM_TIMER_INTERVAL, TIMER_INTERVAL_MS, SYM_NUMBER);
   }
 
   /**
@@ -717,7 +717,7 @@ public class Screen1 extends Form implements Runnable {
     runtime.setThisForm();
     runtime.setAndCoerceProperty$Ex(SYM_HORLOGE1, SYM_TIMER_ENABLED, Boolean.FALSE, SYM_BOOLEAN);
     runtime.callComponentMethod(SYM_BLOCKY_TALKY1, SYM_SEND_STRING,
-        LList.list2(INT_3, runtime.getProperty$1(SYM_CAPTEUR_POSITION1, SYM_LONGITUDE)), SEND_LONGITUDE_ARG_TYPES);
+        LList.list2(LONGITUDE_TAG, runtime.getProperty$1(SYM_CAPTEUR_POSITION1, SYM_LONGITUDE)), SEND_LONGITUDE_ARG_TYPES);
     return runtime.setAndCoerceProperty$Ex(SYM_STATUS_LABEL, SYM_TEXT, "Coordonn\u00e9es envoy\u00e9es", SYM_TEXT_TYPE);
   }
 
